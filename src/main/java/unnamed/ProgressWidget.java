@@ -82,6 +82,11 @@ public class ProgressWidget extends Widget {
     public void paint(Graphics graphics) {
         graphics.setClip(0, 0, 208, 208);
 
+        // The caption given with setLabel(text, 0) is drawn under the icon.
+        if (labels[0] != null && (label == null || label.text != labels[0])) {
+            label = new TextLabel(labels[0]);
+        }
+
         int totalHeight = 0;
         if (iconId != -1) {
             totalHeight += Sprites.getProperty(iconId, 1) + 3;
