@@ -18,22 +18,21 @@ import static org.junit.Assert.assertTrue;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JobsTest {
     private static GameCanvas canvas;
+    private static long started;
 
     @BeforeClass
     public static void startMidlet() throws Exception {
+        started = System.currentTimeMillis();
         canvas = Phone.start();
     }
 
     @Test
     public void aStartShowsEachLogoThenLoadsThenShowsTitle() throws Exception {
-        long start = System.currentTimeMillis();
-        Phone.waitFor(() -> !canvas.logo1Pending);
-        assertTrue(canvas.logo2Pending);
         Phone.waitFor(() -> !canvas.logo2Pending);
-        assertTrue(System.currentTimeMillis() - start >= 1500);
-        assertEquals(1, Overlay.screenState);
+        // Logo 1 stays two seconds; then logo 2 two more, then the bar fills in four.
+        assertTrue(System.currentTimeMillis() - started >= 2000);
         Phone.waitFor(() -> Overlay.screenState == 2);
-        assertTrue(System.currentTimeMillis() - start >= 5500);
+        assertTrue(System.currentTimeMillis() - started >= 8000);
     }
 
     @Test

@@ -50,29 +50,35 @@ public class RMIDlet extends MIDlet implements Runnable {
      * Runs the game loop until pauseApp or destroyApp.
      */
     public void run() {
-        long last = System.currentTimeMillis();
-        while (loop == Thread.currentThread()) {
+        long last = 0;
+        while (true) {
+            // The phone paints logo 1 when it shows the canvas. From then on each logo stays on
+            // screen for two seconds before the next paint, and logo time is not game time.
+            boolean shown = !canvas.logo1Pending;
+            boolean logo = canvas.logo2Pending || canvas.logo2 != null;
+            try {
+                Thread.sleep(shown && logo ? 2000 : 20);
+            } catch (InterruptedException e) {
+            }
+            if (loop != Thread.currentThread()) {
+                return;
+            }
             if (shortcutRequested) {
                 shortcutRequested = false;
                 if (shortcutType == 1) {
                     visitMoreGames();
                 }
             }
-            // The logos are not game time: the game is updated only once both are shown.
-            boolean logo = canvas.logo2Pending;
             long now = System.currentTimeMillis();
             if (!logo) {
                 Game.update((int) (now - last));
             }
-            needsRepaint = true;
-            canvas.repaint();
-            canvas.serviceRepaints();
-            try {
-                // Each logo stays on screen for two seconds before the next paint.
-                Thread.sleep(logo ? 2000 : 20);
-            } catch (InterruptedException e) {
+            last = now;
+            if (shown) {
+                needsRepaint = true;
+                canvas.repaint();
+                canvas.serviceRepaints();
             }
-            last = logo ? System.currentTimeMillis() : now;
         }
     }
 
