@@ -32,8 +32,8 @@ public class RMIDlet extends MIDlet implements Runnable {
         if (canvas == null) {
             canvas = new GameCanvas();
             Game.start();
+            Display.getDisplay(this).setCurrent(canvas);
         }
-        Display.getDisplay(this).setCurrent(canvas);
         loop = new Thread(this);
         loop.start();
     }
