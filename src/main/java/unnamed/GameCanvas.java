@@ -154,7 +154,7 @@ public final class GameCanvas extends Canvas {
         }
         // Star opens the shortcut only when screenState is 2, and the key is consumed so the game
         // never sees it.
-        if (keyCode == '*' && RMIDlet.shortcutEnabled && Overlay.screenState == 2) {
+        if (keyCode == KEY_STAR && RMIDlet.shortcutEnabled && Overlay.screenState == 2) {
             RMIDlet.shortcutRequested = true;
             RMIDlet.shortcutType = 1;
             return;
@@ -206,13 +206,13 @@ public final class GameCanvas extends Canvas {
      */
     private int mapKey(int keyCode) {
         // Fixed device codes are checked first, so getGameAction never gets to map or reject them.
-        if (keyCode == -6) {
+        if (keyCode == softKeyLeft) {
             return 5;
         }
-        if (keyCode == -7) {
+        if (keyCode == softKeyRight) {
             return 6;
         }
-        if (keyCode == -5) {
+        if (keyCode == fireKey) {
             return 7;
         }
 
