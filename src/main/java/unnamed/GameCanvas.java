@@ -74,12 +74,12 @@ public final class GameCanvas extends Canvas {
         // game are drawn.
         if (Game.moreGamesShown) {
             graphics.setColor(0x000000);
-            graphics.fillRect(0, 0, 208, 208);
+            graphics.fillRect(0, 0, Widget.screenWidth, Widget.screenHeight);
             graphics.setColor(0xffffff);
 
             String info[] = {"更多精彩游戏请", "访问示例门户", "wap.portal.example", "WEB请访问", "www.portal.example"};
             for (int i = 0; i < info.length; i++) {
-                graphics.drawString(info[i], 208 / 2, 6
+                graphics.drawString(info[i], Widget.screenWidth / 2, 6
                         + 18 * i, Graphics.TOP | Graphics.HCENTER);
             }
             Overlay.drawSoftKeys(graphics, false, false, 7, 5);
@@ -94,10 +94,10 @@ public final class GameCanvas extends Canvas {
                 System.out.println("****************this is logo1******************* ");
                 logo1 = Image.createImage("/logo1.png");
                 graphics.setColor(0xffffff);
-                graphics.setClip(0, 0, 208, 208);
-                graphics.fillRect(0, 0, 208, 208);
-                graphics.drawImage(logo1, (208 - logo1.getWidth()) / 2,
-                        (208 - logo1.getHeight()) / 2, 0);
+                graphics.setClip(0, 0, Widget.screenWidth, Widget.screenHeight);
+                graphics.fillRect(0, 0, Widget.screenWidth, Widget.screenHeight);
+                graphics.drawImage(logo1, (Widget.screenWidth - logo1.getWidth()) / 2,
+                        (Widget.screenHeight - logo1.getHeight()) / 2, 0);
 
             } catch (Exception ex) {
                 System.out.println("there is a error : " + ex.toString());
@@ -112,13 +112,13 @@ public final class GameCanvas extends Canvas {
             System.out.println("****************this is logo2******************* ");
             try {
                 graphics.setColor(0xffffff);
-                graphics.setClip(0, 0, 208, 208);
-                graphics.fillRect(0, 0, 208, 208);
+                graphics.setClip(0, 0, Widget.screenWidth, Widget.screenHeight);
+                graphics.fillRect(0, 0, Widget.screenWidth, Widget.screenHeight);
                 if (logo2 == null) {
                     logo2 = Image.createImage("/logo2.png");
                 }
-                graphics.drawImage(logo2, (208 - logo2.getWidth()) / 2,
-                        (208 - logo2.getHeight()) / 2, 0);
+                graphics.drawImage(logo2, (Widget.screenWidth - logo2.getWidth()) / 2,
+                        (Widget.screenHeight - logo2.getHeight()) / 2, 0);
             } catch (Exception ex) {
                 System.out.println("there is a error : " + ex.toString());
 

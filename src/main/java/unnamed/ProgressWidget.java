@@ -80,7 +80,7 @@ public class ProgressWidget extends Widget {
     }
 
     public void paint(Graphics graphics) {
-        graphics.setClip(0, 0, 208, 208);
+        graphics.setClip(0, 0, screenWidth, screenHeight);
 
         // The caption given with setLabel(text, 0) is drawn under the icon.
         if (labels[0] != null && (label == null || label.text != labels[0])) {
@@ -95,18 +95,18 @@ public class ProgressWidget extends Widget {
             totalHeight += label.height + 3;
         }
 
-        int y = (208 - totalHeight) >> 1;
+        int y = (screenHeight - totalHeight) >> 1;
 
         // Background, icon and label are drawn only on the first paint after invalidate; the bar
         // is repainted every call.
         if (dirty) {
             graphics.setColor(color);
-            graphics.fillRect(0, 0, 208, 208);
+            graphics.fillRect(0, 0, screenWidth, screenHeight);
         }
 
         if (iconId != -1) {
             if (dirty) {
-                Sprites.draw(((208 - Sprites.getProperty(iconId, 0)) >> 1)
+                Sprites.draw(((screenWidth - Sprites.getProperty(iconId, 0)) >> 1)
                                 + Sprites.getProperty(iconId, 2),
                         y + Sprites.getProperty(iconId, 3), iconId, graphics);
             }
@@ -122,7 +122,7 @@ public class ProgressWidget extends Widget {
 
         if (showBar) {
             // Draw the progress bar
-            int x = (208 - BAR_WIDTH) >> 1;
+            int x = (screenWidth - BAR_WIDTH) >> 1;
 
             int barHeight = BAR_HEIGHT;
             if (barHeight < 6) {
@@ -130,8 +130,8 @@ public class ProgressWidget extends Widget {
             }
             // drawRect covers barHeight + 1 rows, so the bottom edge must stay at row 207 or
             // above.
-            if (y + barHeight >= 208) {
-                y = 208 - barHeight - 1;
+            if (y + barHeight >= screenHeight) {
+                y = screenHeight - barHeight - 1;
             }
             graphics.setColor(0xa0a0a0);
             graphics.drawRect(x, y, BAR_WIDTH, barHeight);
