@@ -23,8 +23,10 @@ public final class Overlay {
     public static void drawSoftKeys(Graphics graphics, boolean leftPressed, boolean rightPressed,
                                     int leftText, int rightText) {
         graphics.setColor(leftPressed ? 0x808080 : 0xffffff);
-        graphics.drawString(SOFT_KEY_TEXTS[leftText], 2, 206, Graphics.BOTTOM | Graphics.LEFT);
+        graphics.drawString(SOFT_KEY_TEXTS[leftText], 2, Widget.screenHeight - 2,
+                Graphics.BOTTOM | Graphics.LEFT);
         graphics.setColor(rightPressed ? 0x808080 : 0xffffff);
-        graphics.drawString(SOFT_KEY_TEXTS[rightText], 206, 206, Graphics.BOTTOM | Graphics.RIGHT);
+        graphics.drawString(SOFT_KEY_TEXTS[rightText], Widget.screenWidth - 2, Widget.screenHeight - 2,
+                Graphics.BOTTOM | Graphics.RIGHT);
     }
 }
